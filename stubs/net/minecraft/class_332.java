@@ -17,7 +17,7 @@ public class class_332 {
     public class_332(Graphics2D graphics, double guiScale) {
         this.graphics = graphics;
         this.guiScale = guiScale;
-        // monospaced at 10 units advances about class_327.CHAR_WIDTH a character
+        // monospaced at 10 units advances about 6 units a character, as class_327 measures
         graphics.setFont(new Font(Font.MONOSPACED, Font.PLAIN, 10));
     }
 
