@@ -10,6 +10,9 @@ import java.awt.geom.AffineTransform;
 import org.joml.Matrix3x2fStack;
 
 public class class_332 {
+    // monospaced at 10 units advances about 6 units a character, as class_327 measures
+    private static final Font FONT = new Font(Font.MONOSPACED, Font.PLAIN, 10);
+
     private final Matrix3x2fStack pose = new Matrix3x2fStack(16);
     private final Graphics2D graphics;
     private final double guiScale;
@@ -17,8 +20,7 @@ public class class_332 {
     public class_332(Graphics2D graphics, double guiScale) {
         this.graphics = graphics;
         this.guiScale = guiScale;
-        // monospaced at 10 units advances about 6 units a character, as class_327 measures
-        graphics.setFont(new Font(Font.MONOSPACED, Font.PLAIN, 10));
+        graphics.setFont(FONT);
     }
 
     public Matrix3x2fStack method_51448() {
