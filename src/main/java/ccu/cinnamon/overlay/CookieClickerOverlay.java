@@ -760,7 +760,7 @@ public class CookieClickerOverlay {
         data.cookiesPerSecond = cps;
     }
 
-    private double frenzyMult() { return data.activeFrenzyTicks > 0 ? data.activeFrenzyMult : 1.0; }
+    private double frenzyMult() { return data.activeFrenzyTicks > 0 && !data.minimized ? data.activeFrenzyMult : 1.0; }
     private double clickMult() { return frenzyMult(); }
 
     private void clampScroll() {

@@ -4,6 +4,7 @@ import ccu.cinnamon.game.CookieData;
 
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
+import com.google.gson.JsonParseException;
 
 import java.io.IOException;
 import java.nio.file.Files;
@@ -66,7 +67,7 @@ public final class SaveManager {
                     return data;
                 }
             }
-        } catch (IOException e) {
+        } catch (IOException | JsonParseException e) {
             System.err.println("[CookieClickerMod] Could not load save: " + e.getMessage());
         }
         return new CookieData();

@@ -152,17 +152,21 @@ class CookieClickerOverlayTest {
     void aFrenzyFromTheSaveMultipliesClicksAndProductionUntilItEnds() throws Exception {
         Files.createDirectories(SaveManager.getSavePath().getParent());
         Files.writeString(SaveManager.getSavePath(),
-                "{\"activeFrenzyTicks\": 2, \"activeFrenzyMult\": 10, \"buildingCounts\": {\"furnace\": 2}}");
+                "{\"activeFrenzyTicks\": 2, \"activeFrenzyMult\": 10, \"minimized\": true, \"buildingCounts\": {\"furnace\": 20}}");
         data = SaveManager.load();
         overlay = new CookieClickerOverlay(data);
+        overlay.tick();
+        assertEquals(1, data.cookies); // the frenzy waits while the panel is minimized
+        assertEquals(2, data.activeFrenzyTicks);
+        data.minimized = false;
         press(COOKIE_X, COOKIE_Y);
-        assertEquals(10, data.cookies);
+        assertEquals(11, data.cookies);
         overlay.tick();
         overlay.tick();
-        assertEquals(12, data.cookies); // 2/s x 10 over two ticks
+        assertEquals(31, data.cookies); // 20/s x 10 over two ticks
         press(COOKIE_X, COOKIE_Y);
         assertEquals(0, data.activeFrenzyTicks);
-        assertEquals(13, data.cookies);
+        assertEquals(32, data.cookies);
     }
 
     @Test

@@ -31,7 +31,7 @@ class SaveManagerTest {
     }
 
     @Test
-    void aMissingOrEmptySaveStartsAFreshGame() throws Exception {
+    void aMissingEmptyOrBrokenSaveStartsAFreshGame() throws Exception {
         Files.deleteIfExists(SaveManager.getSavePath());
         assertEquals(0, SaveManager.load().cookies);
         Files.createDirectories(SaveManager.getSavePath().getParent());
@@ -39,5 +39,7 @@ class SaveManagerTest {
         CookieData data = SaveManager.load();
         assertEquals(0, data.totalCookies);
         assertTrue(data.purchasedUpgrades.isEmpty() && data.buildingCounts.isEmpty());
+        Files.writeString(SaveManager.getSavePath(), "{\"cookies\": 5,"); // cut off mid-write
+        assertEquals(0, SaveManager.load().cookies);
     }
 }
