@@ -5,7 +5,6 @@ import ccu.cinnamon.save.SaveManager;
 
 import net.fabricmc.api.ClientModInitializer;
 import net.fabricmc.fabric.api.client.event.lifecycle.v1.ClientTickEvents;
-import net.minecraft.class_310;
 
 public class CookieClickerClient implements ClientModInitializer {
 
@@ -15,7 +14,7 @@ public class CookieClickerClient implements ClientModInitializer {
     public void onInitializeClient() {
         OVERLAY = new CookieClickerOverlay(SaveManager.load());
 
-        ClientTickEvents.END_CLIENT_TICK.register((ClientTickEvents.EndTick) client -> {
+        ClientTickEvents.END_CLIENT_TICK.register(client -> {
             if (client.field_1687 != null) {
                 OVERLAY.tick();
             }
