@@ -16,11 +16,11 @@ import org.spongepowered.asm.mixin.injection.callback.CallbackInfo;
 public class GlobalInputMixin {
 
     // action 1 is press, 0 is release; handled clicks are not passed on to the screen
-    @Inject(method = { "method_1601", "method_1601" }, at = @At("HEAD"), cancellable = true)
+    @Inject(method = "method_1601", at = @At("HEAD"), cancellable = true)
     private void cinnamon$onMouseButton(long window, class_11910 rawButtonInfo, int action, CallbackInfo ci) {
         class_310 client = class_310.method_1551();
 
-        if ((Object) client.field_1755 instanceof class_465) {
+        if (client.field_1755 instanceof class_465) {
             double mouseX = client.field_1729.method_68879(client.method_22683());
             double mouseY = client.field_1729.method_68883(client.method_22683());
 
@@ -40,10 +40,10 @@ public class GlobalInputMixin {
         }
     }
 
-    @Inject(method = { "method_1598", "method_1598" }, at = @At("HEAD"), cancellable = true)
+    @Inject(method = "method_1598", at = @At("HEAD"), cancellable = true)
     private void cinnamon$onMouseScroll(long window, double horizontal, double vertical, CallbackInfo ci) {
         class_310 client = class_310.method_1551();
-        if ((Object) client.field_1755 instanceof class_465) {
+        if (client.field_1755 instanceof class_465) {
             double mouseX = client.field_1729.method_68879(client.method_22683());
             double mouseY = client.field_1729.method_68883(client.method_22683());
 
