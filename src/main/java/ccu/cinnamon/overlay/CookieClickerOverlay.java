@@ -270,7 +270,7 @@ public class CookieClickerOverlay {
         String cpcTxt = "Click: " + formatNum(data.cookiesPerClick * frenzyMult());
         drawText(ctx, f, cpcTxt, 10, HDR + 12, 0xFF333333, false);
         String cpsTxt = "Sec: " + formatNum(data.cookiesPerSecond * frenzyMult());
-        drawText(ctx, f, cpsTxt, PW - 10 - f.method_1727(cpsTxt), HDR + 12, (data.activeFrenzyTicks > 0 ? 0xFFCC6600 : 0xFF333333), false);
+        drawText(ctx, f, cpsTxt, PW - 10 - f.method_1727(cpsTxt), HDR + 12, (data.activeFrenzyTicks > 0 ? C_TXT_ORANGE : 0xFF333333), false);
 
         String mainTxt = formatNum(data.cookies) + " cookies";
         drawText(ctx, f, mainTxt, (PW / 2) - f.method_1727(mainTxt)/2, HDR + 8, 0xFFDD8800, true);
@@ -292,11 +292,10 @@ public class CookieClickerOverlay {
         drawTab(ctx, f, 2 + 3*TAB_W, TABS_Y, TAB_W + 2, "Ascend", activeTab == 3, hover(mx, my, 2 + 3*TAB_W, TABS_Y, TAB_W + 2, 14));
 
 
-        int listH = 196;
-        if (activeTab == 0) drawUpgrades(ctx, f, mx, my, listH);
-        else if (activeTab == 1) drawBuildings(ctx, f, mx, my, listH);
-        else if (activeTab == 2) drawResearch(ctx, f, mx, my, listH);
-        else drawAscend(ctx, f, mx, my, listH);
+        if (activeTab == 0) drawUpgrades(ctx, f, mx, my, LIST_H);
+        else if (activeTab == 1) drawBuildings(ctx, f, mx, my, LIST_H);
+        else if (activeTab == 2) drawResearch(ctx, f, mx, my, LIST_H);
+        else drawAscend(ctx, f, mx, my, LIST_H);
     }
 
     private void drawHdrBtn(class_332 ctx, class_327 f, int x, int y, int w, String label, boolean hov) {
