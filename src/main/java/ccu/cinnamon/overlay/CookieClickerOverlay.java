@@ -614,26 +614,26 @@ public class CookieClickerOverlay {
             if (lx >= sbX && lx < sbX + SB_W) {
                 int btnH = 10;
                 int scroll = tabScroll[activeTab];
-                int vMax = LIST_H / ITEM_H;
-                int mxScroll = Math.max(0, getTabSize() - vMax);
+                int visMax = LIST_H / ITEM_H;
+                int maxScroll = Math.max(0, getTabSize() - visMax);
 
                 if (hover((int)lx, (int)ly, sbX, LIST_Y, SB_W, btnH)) {
                     tabScroll[activeTab] = Math.max(0, scroll - 1); clampScroll(); return true;
                 }
                 int dnY = LIST_Y + LIST_H - btnH;
                 if (hover((int)lx, (int)ly, sbX, dnY, SB_W, btnH)) {
-                    tabScroll[activeTab] = Math.min(mxScroll, scroll + 1); clampScroll(); return true;
+                    tabScroll[activeTab] = Math.min(maxScroll, scroll + 1); clampScroll(); return true;
                 }
                 int trackY = LIST_Y + btnH + 1;
                 int trackH = LIST_H - btnH * 2 - 2;
-                int thumbH = Math.max(8, (int) (Math.min(1.0, vMax / (double) Math.max(1, getTabSize())) * trackH));
+                int thumbH = Math.max(8, (int) (Math.min(1.0, visMax / (double) Math.max(1, getTabSize())) * trackH));
                 int thumbRange = trackH - thumbH;
-                int thumbY = trackY + (mxScroll > 0 ? (int)((double) scroll / mxScroll * thumbRange) : 0);
+                int thumbY = trackY + (maxScroll > 0 ? (int)((double) scroll / maxScroll * thumbRange) : 0);
 
                 if ((int)ly < thumbY) {
-                    tabScroll[activeTab] = Math.max(0, scroll - vMax);
+                    tabScroll[activeTab] = Math.max(0, scroll - visMax);
                 } else if ((int)ly >= thumbY + thumbH) {
-                    tabScroll[activeTab] = Math.min(mxScroll, scroll + vMax);
+                    tabScroll[activeTab] = Math.min(maxScroll, scroll + visMax);
                 } else {
                     sbDragging = true;
                     sbDragStartY = screenY / r;
@@ -763,9 +763,9 @@ public class CookieClickerOverlay {
     private double clickMult() { return frenzyMult(); }
 
     private void clampScroll() {
-        int vMax = LIST_H / ITEM_H;
-        int max = Math.max(0, getTabSize() - vMax);
-        tabScroll[activeTab] = class_3532.method_15340(tabScroll[activeTab], 0, max);
+        int visMax = LIST_H / ITEM_H;
+        int maxScroll = Math.max(0, getTabSize() - visMax);
+        tabScroll[activeTab] = class_3532.method_15340(tabScroll[activeTab], 0, maxScroll);
     }
 
     private boolean hover(int mx, int my, int x, int y, int w, int h) {
