@@ -58,7 +58,7 @@ public final class CookieArt {
         float scale = 1.0f;
         if (animTicks > 0) {
             // Shrink by up to 12%, proportional to the remaining animation ticks
-            float factor = (float) animTicks / 4.0f;
+            float factor = animTicks / 4.0f;
             scale = 1.0f - (0.12f * factor);
         }
 
